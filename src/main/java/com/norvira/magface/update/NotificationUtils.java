@@ -1,0 +1,7 @@
+package com.norvira.magface.update;
+
+/**
+ * Declares no members.
+ */
+public class NotificationUtils {
+}

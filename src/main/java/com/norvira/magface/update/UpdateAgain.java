@@ -1,0 +1,10 @@
+package com.norvira.magface.update;
+
+/**
+ * againUpdate(true) comes from the progress dialog's retry button. DownloadAppUtils leaves
+ * cancle() empty.
+ */
+public interface UpdateAgain {
+    public void againUpdate(boolean isupdate) ;
+    public void cancle(boolean isupdate) ;
+}
