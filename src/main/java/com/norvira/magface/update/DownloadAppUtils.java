@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.megvii.landmarklib.util.AppManager;
 import com.norvira.magface.R;
-import com.norvira.magface.constant.ConstantsCommon;
+import com.norvira.magface.constant.AppConfig;
 import com.norvira.magface.utils.TDeviceUtil;
 import com.norvira.magface.utils.XUtil;
 
@@ -73,9 +73,9 @@ public class DownloadAppUtils {
         } else {
             final String url = infoEntity.getAppdownurl();
             Log.e("ceshi--" , "url---------" + url) ;
-            final String savePath =  ConstantsCommon.getUpdateMyself() ;
+            final String savePath =  AppConfig.getSaveAppPath() ;
             // delete() rebuilds this path by plain concatenation, so the two paths match only when
-            // getUpdateMyself() ends with a separator.
+            // getSaveAppPath() ends with a separator.
             final File file = new File(savePath, "magface.apk");
             if (!file.exists()) {
                 try {
@@ -113,36 +113,34 @@ public class DownloadAppUtils {
                         // Integer.MAX_VALUE.
                         updateProgressDialog.setProgress((int) (100.0 * current / total));
                     }
-                    if (total == current) {
-                        // A completed file is acted on only while the dialog is visible. Otherwise
-                        // it is deleted and the Handler is notified.
-                        if (updateProgressDialog != null && updateProgressDialog.isShowing()) {
-                            if (isSignedLikeThisApp(file.getPath())) {
-                                updateProgressDialog.dismiss();
-                                install(file.getPath());
-                                updateProgressDialog.setTvNotice(context.getString(R.string.updatecomplete));
-                                // Closes every activity, so the installer started above is left in
-                                // front.
-                                AppManager.finishAllActivity();
-                            } else {
-                                delete();
-                                updateProgressDialog.setFailStatus();
-                                if (handler != null) {
-                                    handler.sendEmptyMessage(0);
-                                }
-                            }
-                        } else {
-                            delete();
-                            if (handler != null) {
-                                handler.sendEmptyMessage(0);
-                            }
-                        }
-                    }
                 }
 
                 @Override
                 public void onSuccess(File result) {
                     super.onSuccess(result);
+                    // A completed file is acted on only while the dialog is visible. Otherwise
+                    // it is deleted and the Handler is notified.
+                    if (updateProgressDialog != null && updateProgressDialog.isShowing()) {
+                        if (isSignedLikeThisApp(file.getPath())) {
+                            updateProgressDialog.dismiss();
+                            install(file.getPath());
+                            updateProgressDialog.setTvNotice(context.getString(R.string.updatecomplete));
+                            // Closes every activity, so the installer started above is left in
+                            // front.
+                            AppManager.finishAllActivity();
+                        } else {
+                            delete();
+                            updateProgressDialog.setFailStatus();
+                            if (handler != null) {
+                                handler.sendEmptyMessage(0);
+                            }
+                        }
+                    } else {
+                        delete();
+                        if (handler != null) {
+                            handler.sendEmptyMessage(0);
+                        }
+                    }
                 }
 
                 @Override
@@ -196,7 +194,7 @@ public class DownloadAppUtils {
     }
 
     private void delete() {
-        String path =  ConstantsCommon.getUpdateMyself() +  "magface.apk";
+        String path =  AppConfig.getSaveAppPath() +  "magface.apk";
         File file = new File(path);
         if (file.exists()) {
             file.delete();
