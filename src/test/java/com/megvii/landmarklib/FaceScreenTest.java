@@ -33,6 +33,8 @@ public class FaceScreenTest {
     private static final int PIG_NOSE = 0xFFF48FB1;
     private static final int PIG_LEFT_EAR = 0xFFEC407A;
     private static final int PIG_RIGHT_EAR = 0xFFAD1457;
+    private static final int MOUSTACHE_01 = 0xFF212121;
+    private static final int RABBIT_BG = 0xFF81D4FA;
 
     private SensorManager sensorManager;
     private OpenglActivity activity;
@@ -106,6 +108,22 @@ public class FaceScreenTest {
         activity.findViewById(R.id.btn_face_cancel).performClick();
         assertEquals(0, draw(171, false).getPixel(500, 400));
         assertNull(activity.findViewById(R.id.view_1).getBackground());
+    }
+
+    @Test
+    public void switchingPresetDropsCachedStickers() {
+        activity.findViewById(R.id.view_1).performClick();
+        draw(171, false);
+
+        activity.findViewById(R.id.view_4).performClick();
+        Bitmap moustache = draw(171, false);
+        assertEquals(MOUSTACHE_01, moustache.getPixel(500, 450));
+        assertEquals(0, moustache.getPixel(500, 400));
+
+        activity.findViewById(R.id.view_6).performClick();
+        Bitmap background = draw(171, false);
+        assertEquals(RABBIT_BG, background.getPixel(600, 400));
+        assertEquals(RABBIT_BG, background.getPixel(500, 450));
     }
 
     @Test

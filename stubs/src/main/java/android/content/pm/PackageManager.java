@@ -13,8 +13,6 @@ public abstract class PackageManager {
     public static final int GET_SIGNATURES = 0x00000040;
 
     public static class NameNotFoundException extends AndroidException {
-        public NameNotFoundException() {
-        }
     }
 
     public PackageInfo getPackageInfo(String packageName, int flags) throws NameNotFoundException {
