@@ -37,11 +37,15 @@ public final class RomAdditions {
 
     /**
      * PackageManager.installPackageExt: parses the APK at the Uri's path and, when it parses,
-     * installs it into the package manager; the result goes to the observer before this returns.
+     * installs it into the package manager. As on a device, this returns at once and the result
+     * reaches the observer later, from another thread.
      */
     public static void installPackageExt(PackageManager pm, Uri packageURI, IPackageInstallObserver observer,
             int flags, String installerPackageName) {
-        String path = packageURI.getPath();
+        new Thread(() -> install(pm, packageURI.getPath(), observer), "installPackageExt").start();
+    }
+
+    private static void install(PackageManager pm, String path, IPackageInstallObserver observer) {
         PackageInfo info = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
         try {
             if (info == null) {

@@ -94,6 +94,7 @@ public class NeoPackageInstallManager {
 		// With a null context, no install runs and the listener is never called.
 		if(context!=null) {
 			PackageManager mPm = context.getPackageManager();
+			mInstallObserver.reset();
 			mPm.installPackageExt(packageUri, mInstallObserver, installFlags,
 					null);
 			// This blocks the calling thread until packageInstalled fires. Interrupts are

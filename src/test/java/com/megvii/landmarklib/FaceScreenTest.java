@@ -38,6 +38,7 @@ public class FaceScreenTest {
 
     private SensorManager sensorManager;
     private OpenglActivity activity;
+    private int trackID = 7;
 
     @Before
     public void setUp() {
@@ -50,10 +51,10 @@ public class FaceScreenTest {
         return activity.findViewById(R.id.face_view);
     }
 
-    /** One face, nose (point 34) at (300, 400), eye span 5-12 of the given length, ears at 22 and 32. */
+    /** One face with trackID, nose (point 34) at (300, 400), eye span 5-12 of the given length, ears at 22 and 32. */
     private Bitmap draw(float span, boolean tilted) {
         Facepp.Face face = new Facepp.Face();
-        face.trackID = 7;
+        face.trackID = trackID;
         face.points = new PointF[81];
         face.points[5] = new PointF(100, 100);
         face.points[12] = new PointF(100 + span, 100);
@@ -124,6 +125,14 @@ public class FaceScreenTest {
         Bitmap background = draw(171, false);
         assertEquals(RABBIT_BG, background.getPixel(600, 400));
         assertEquals(RABBIT_BG, background.getPixel(500, 450));
+    }
+
+    @Test
+    public void faceWithNewTrackIdGetsStickersAfterTheOldOneLeaves() {
+        activity.findViewById(R.id.view_1).performClick();
+        draw(171, false);
+        trackID = 8;
+        assertEquals(PIG_NOSE, draw(171, false).getPixel(500, 400));
     }
 
     @Test

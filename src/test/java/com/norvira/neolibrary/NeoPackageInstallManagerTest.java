@@ -36,6 +36,11 @@ public class NeoPackageInstallManagerTest {
         install(apk.getPath());
         assertEquals(List.of("true " + apk.getPath()), results);
         assertEquals(20, context.getPackageManager().getPackageInfo("com.norvira.silent", 0).versionCode);
+
+        // A second install on the same manager waits for its own result.
+        File broken = tmp.newFile("broken.apk");
+        install(broken.getPath());
+        assertEquals(List.of("true " + apk.getPath(), "false " + broken.getPath()), results);
     }
 
     @Test

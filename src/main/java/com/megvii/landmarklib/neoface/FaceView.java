@@ -110,6 +110,16 @@ public class FaceView extends View {
 
         // A null faces array draws only the background; an empty array runs no iterations.
         if (faces != null && faces.length >= 0) {
+            // Drop cached entries of faces that have left the frame, so new track IDs get one.
+            for (int i = sparseCacheFaceBitmap.size() - 1; i >= 0; i--) {
+                boolean tracked = false;
+                for (Facepp.Face face : faces) {
+                    tracked |= face.trackID == sparseCacheFaceBitmap.keyAt(i);
+                }
+                if (!tracked) {
+                    sparseCacheFaceBitmap.removeAt(i);
+                }
+            }
             for (int c = 0; c < faces.length; c++) {
                 Facepp.Face face = faces[c];
                 int trackID = face.trackID;

@@ -66,8 +66,11 @@ public class NetworkUtils {
     public static int checkNetType(Context context) {
         int type;
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        State gprs = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        State wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        // A device without a mobile radio or without Wi-Fi has no info for that type.
+        NetworkInfo mobileInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        State gprs = mobileInfo == null ? null : mobileInfo.getState();
+        State wifi = wifiInfo == null ? null : wifiInfo.getState();
         // Mobile is checked first, so with both mobile and Wi-Fi up this returns 2. CONNECTING
         // counts the same as CONNECTED.
         if (gprs == State.CONNECTED || gprs == State.CONNECTING) {

@@ -12,8 +12,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
 /**
- * Shrinks to 90% scale while pressed and grows back on release, reporting a click on every
- * ACTION_UP.
+ * Shrinks to 90% scale while pressed and grows back on release or cancel, reporting a click on
+ * every ACTION_UP.
  */
 public class TableClick extends LinearLayout {
     private int mHeight,mWidth;
@@ -82,6 +82,7 @@ public class TableClick extends LinearLayout {
                     });
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -91,7 +92,7 @@ public class TableClick extends LinearLayout {
                     });
 
                     // Fires on any ACTION_UP, wherever the finger was lifted.
-                    if (listener != null) {
+                    if (listener != null && event.getAction() == MotionEvent.ACTION_UP) {
                         listener.onTableClick(this);
                     }
                     break;

@@ -53,6 +53,9 @@ public class NetworkUtilsTest {
         assertTrue(NetworkUtils.isNetworkAvailable(context));
         roaming(true);
         assertFalse(new NetworkUtils().isNetworkRoaming(context));
+        // A Wi-Fi-only tablet has no mobile network info at all.
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(1, NetworkUtils.checkNetType(context));
     }
 
     @Test
@@ -75,6 +78,10 @@ public class NetworkUtilsTest {
         assertFalse(NetworkUtils.checkGprsNetwork(context));
         assertEquals(0, NetworkUtils.checkNetType(context));
         assertFalse(NetworkUtils.isNetworkAvailable(context));
+        // An Ethernet-only box has neither mobile nor Wi-Fi network info.
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertEquals(0, NetworkUtils.checkNetType(context));
     }
 
     @Test
