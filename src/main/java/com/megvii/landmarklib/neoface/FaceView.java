@@ -81,14 +81,14 @@ public class FaceView extends View {
     protected void onDraw(Canvas canvas) {
         // The check for more than 0 avoids dividing by zero; for example, 25 ms gives 1000/25 = 40
         // frames per second.
-        long starTim1e = System.currentTimeMillis();
+        long drawStartTime = System.currentTimeMillis();
         //初始化face
         initFace(canvas);
         //绘制canvas
         super.onDraw(canvas);
         //显示耗时，帧率
-        if (System.currentTimeMillis() - starTim1e > 0) {
-            Log.i("initFace--", "总耗时： " + (System.currentTimeMillis() - starTim1e) + "  帧率：" + (1000 / (System.currentTimeMillis() - starTim1e)));
+        if (System.currentTimeMillis() - drawStartTime > 0) {
+            Log.i("initFace--", "总耗时： " + (System.currentTimeMillis() - drawStartTime) + "  帧率：" + (1000 / (System.currentTimeMillis() - drawStartTime)));
             Log.i("initFace--", "--------------------------------------------------------------------------------------------------------\n");
         }
     }
@@ -153,9 +153,9 @@ public class FaceView extends View {
                     //求出角度的余弦
                     double cos = y / z;
                     //求出弧度值
-                    double radina = Math.acos(cos);
+                    double radian = Math.acos(cos);
                     //弧度转换为角度
-                    angle = Math.floor(180 / (Math.PI / radina));
+                    angle = Math.floor(180 / (Math.PI / radian));
 
                     // Sign follows which side point 34 is on; the back camera flips it again.
                     if (face.points[34].x > face.points[35].x) {
@@ -184,7 +184,7 @@ public class FaceView extends View {
                 //设置鼻子贴图
                 setNosePic(scale, trackID, canvas,face.points[34], angle);
                 //鼻孔底部部分贴图，主要是胡子
-                setNoseBottomBearPic(scale, trackID, canvas, face.points[46], angle);
+                setNoseBottomBeardPic(scale, trackID, canvas, face.points[46], angle);
                 Log.i("initFace--", "设置贴图： " + (System.currentTimeMillis() - starTime));
             }
         }
@@ -359,7 +359,7 @@ public class FaceView extends View {
             double oldAngle = oldFaceBitmap.getAngle();
             if (faceBitmap != null && left != null && right != null && canvas != null) {
 
-                long starTim1e = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 Bitmap oldLeftEarBitmap = oldFaceBitmap.getLeftEarBitmap();
                 Bitmap oldRightEarBitmap = oldFaceBitmap.getRightEarBitmap();
                 Bitmap newLeftEarBitmap = faceBitmap.getLeftEarBitmap();
@@ -400,7 +400,7 @@ public class FaceView extends View {
                     }
                 }
 
-                starTim1e = System.currentTimeMillis();
+                startTime = System.currentTimeMillis();
 
                 if ((right != null && left != null) && newLeftEarBitmap != null && newRightEarBitmap != null) {
                     //前置摄像头画面左右颠倒，左右耳图片互换并用800-x取镜像坐标
@@ -420,7 +420,7 @@ public class FaceView extends View {
                         canvas.drawBitmap(newLeftEarBitmap, 800 - right.x - newLeftEarBitmap.getWidth() / 2, right.y - newLeftEarBitmap.getHeight(), null);
                     }
                 }
-                Log.i("initFace--", "设置图片： " + (System.currentTimeMillis() - starTim1e));
+                Log.i("initFace--", "设置图片： " + (System.currentTimeMillis() - startTime));
             }
         }
     }
@@ -480,7 +480,7 @@ public class FaceView extends View {
      *
      * @param canvas
      */
-    private void setNoseBottomBearPic(float scale, int trackID, Canvas canvas,PointF noseBottomPoint, double angle) {
+    private void setNoseBottomBeardPic(float scale, int trackID, Canvas canvas,PointF noseBottomPoint, double angle) {
         // Same rule, centred on point 46.
         FaceBitmap faceBitmap = getFaceBitmap();
         //从缓存中取出缓存的信息
@@ -491,32 +491,32 @@ public class FaceView extends View {
             double oldAngle = oldFaceBitmap.getAngle();
             if (faceBitmap != null && noseBottomPoint != null && canvas != null) {
 
-                Bitmap oldNoseBearBitmap = oldFaceBitmap.getNoseBottomBeardBitmap();
-                Bitmap newNoseBearBitmap = faceBitmap.getNoseBottomBeardBitmap();
-                if (oldNoseBearBitmap != null && newNoseBearBitmap != null) {
+                Bitmap oldNoseBeardBitmap = oldFaceBitmap.getNoseBottomBeardBitmap();
+                Bitmap newNoseBeardBitmap = faceBitmap.getNoseBottomBeardBitmap();
+                if (oldNoseBeardBitmap != null && newNoseBeardBitmap != null) {
 
                     //缩放率或旋转角度变化较大时，重新生成位图
-                    if (Math.abs(scale - oldScale) > 0.2 || oldScale == scale || (newNoseBearBitmap != null && (Math.abs(oldAngle - angle) > 10 || oldAngle == angle))) {
-                        newNoseBearBitmap = BitmapUtils.scaleBitmap(scale, newNoseBearBitmap);
+                    if (Math.abs(scale - oldScale) > 0.2 || oldScale == scale || (newNoseBeardBitmap != null && (Math.abs(oldAngle - angle) > 10 || oldAngle == angle))) {
+                        newNoseBeardBitmap = BitmapUtils.scaleBitmap(scale, newNoseBeardBitmap);
                         setScale(trackID, scale);//设置缩放率
-                        newNoseBearBitmap = BitmapUtils.rotateBitmap(newNoseBearBitmap, (float) angle);
+                        newNoseBeardBitmap = BitmapUtils.rotateBitmap(newNoseBeardBitmap, (float) angle);
                         setAngle(trackID, angle);//设置旋转角度
-                        if (newNoseBearBitmap != null) {
+                        if (newNoseBeardBitmap != null) {
                             //缓存胡子图片
-                            sparseCacheFaceBitmap.get(trackID).setNoseBottomBeardBitmap(newNoseBearBitmap);
+                            sparseCacheFaceBitmap.get(trackID).setNoseBottomBeardBitmap(newNoseBeardBitmap);
                         }
-                    } else if (oldNoseBearBitmap != null) {
+                    } else if (oldNoseBeardBitmap != null) {
                         //使用缓存中的位图
-                        newNoseBearBitmap = oldNoseBearBitmap;
+                        newNoseBeardBitmap = oldNoseBeardBitmap;
                     }
-                    if (newNoseBearBitmap != null) {
+                    if (newNoseBeardBitmap != null) {
                         if (isBackCamera()) {
-                            canvas.drawBitmap(newNoseBearBitmap, noseBottomPoint.x - newNoseBearBitmap.getWidth() / 2,
-                                    noseBottomPoint.y - newNoseBearBitmap.getHeight() / 2, null);
+                            canvas.drawBitmap(newNoseBeardBitmap, noseBottomPoint.x - newNoseBeardBitmap.getWidth() / 2,
+                                    noseBottomPoint.y - newNoseBeardBitmap.getHeight() / 2, null);
                         } else {
                             //前置摄像头画面左右颠倒，用800-x取镜像坐标
-                            canvas.drawBitmap(newNoseBearBitmap, 800 - noseBottomPoint.x - newNoseBearBitmap.getWidth() / 2,
-                                    noseBottomPoint.y - newNoseBearBitmap.getHeight() / 2, null);
+                            canvas.drawBitmap(newNoseBeardBitmap, 800 - noseBottomPoint.x - newNoseBeardBitmap.getWidth() / 2,
+                                    noseBottomPoint.y - newNoseBeardBitmap.getHeight() / 2, null);
                         }
                     }
                 }

@@ -83,67 +83,67 @@ public class BaseFaceViewActivity extends NeoBaseActivity implements View.OnClic
             face_screen.setFaceBitmap(null, true);
         } else {
             Bitmap noseBitmap;
-            Bitmap leftEyeBitmap;
-            Bitmap rightEyeBitmap;
+            Bitmap leftEarBitmap;
+            Bitmap rightEarBitmap;
             FaceBitmap faceBitmap;
             if (faceId == R.id.view_1) {
                 view_1.setBackgroundResource(R.drawable.selectedmap);
                 noseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_pig_nose);
-                leftEyeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_pig_leftear);
-                rightEyeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_pig_rightear);
+                leftEarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_pig_leftear);
+                rightEarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_pig_rightear);
 
                 // Presets 1 to 3 fill the nose and both ear slots, 4 and 5 only the beard under
                 // the nose, and 6 only the background. The same FaceBitmap instance goes to both
                 // views.
                 faceBitmap = new FaceBitmap();
-                faceBitmap.setLeftEarBitmap(leftEyeBitmap);
-                faceBitmap.setRightEarBitmap(rightEyeBitmap);
+                faceBitmap.setLeftEarBitmap(leftEarBitmap);
+                faceBitmap.setRightEarBitmap(rightEarBitmap);
                 faceBitmap.setNoseBitmap(noseBitmap);
                 face_view.setFaceBitmap(faceBitmap);
                 face_screen.setFaceBitmap(faceBitmap, true);
             } else if (faceId == R.id.view_2) {
                 view_2.setBackgroundResource(R.drawable.selectedmap);
                 noseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_yezhu_nose);
-                leftEyeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_yezhu__leftear);
-                rightEyeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_yezhu_rightear);
+                leftEarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_yezhu__leftear);
+                rightEarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_yezhu_rightear);
 
                 faceBitmap = new FaceBitmap();
-                faceBitmap.setLeftEarBitmap(leftEyeBitmap);
-                faceBitmap.setRightEarBitmap(rightEyeBitmap);
+                faceBitmap.setLeftEarBitmap(leftEarBitmap);
+                faceBitmap.setRightEarBitmap(rightEarBitmap);
                 faceBitmap.setNoseBitmap(noseBitmap);
                 face_view.setFaceBitmap(faceBitmap);
                 face_screen.setFaceBitmap(faceBitmap, true);
             } else if (faceId == R.id.view_3) {
                 view_3.setBackgroundResource(R.drawable.selectedmap);
                 noseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_rabbit_nose);
-                leftEyeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_rabbit__feftear);
-                rightEyeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_rabbit__rightear);
+                leftEarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_rabbit__feftear);
+                rightEarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_rabbit__rightear);
 
                 faceBitmap = new FaceBitmap();
-                faceBitmap.setLeftEarBitmap(leftEyeBitmap);
-                faceBitmap.setRightEarBitmap(rightEyeBitmap);
+                faceBitmap.setLeftEarBitmap(leftEarBitmap);
+                faceBitmap.setRightEarBitmap(rightEarBitmap);
                 faceBitmap.setNoseBitmap(noseBitmap);
                 face_view.setFaceBitmap(faceBitmap);
                 face_screen.setFaceBitmap(faceBitmap, true);
             } else if (faceId == R.id.view_4) {
                 view_4.setBackgroundResource(R.drawable.selectedmap);
-                Bitmap noseBottomBearBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_moustache_01);
+                Bitmap noseBottomBeardBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_moustache_01);
                 faceBitmap = new FaceBitmap();
-                faceBitmap.setNoseBottomBeardBitmap(noseBottomBearBitmap);
+                faceBitmap.setNoseBottomBeardBitmap(noseBottomBeardBitmap);
                 face_view.setFaceBitmap(faceBitmap);
                 face_screen.setFaceBitmap(faceBitmap, true);
             } else if (faceId == R.id.view_5) {
                 view_5.setBackgroundResource(R.drawable.selectedmap);
-                Bitmap noseBottomBearBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_moustache_02);
+                Bitmap noseBottomBeardBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_moustache_02);
                 faceBitmap = new FaceBitmap();
-                faceBitmap.setNoseBottomBeardBitmap(noseBottomBearBitmap);
+                faceBitmap.setNoseBottomBeardBitmap(noseBottomBeardBitmap);
                 face_view.setFaceBitmap(faceBitmap);
                 face_screen.setFaceBitmap(faceBitmap, true);
             } else if (faceId == R.id.view_6) {
                 view_6.setBackgroundResource(R.drawable.selectedmap);
-                Bitmap backgrundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_rabbit_bg);
+                Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_rabbit_bg);
                 faceBitmap = new FaceBitmap();
-                faceBitmap.setBgBitmap(backgrundBitmap);
+                faceBitmap.setBgBitmap(backgroundBitmap);
                 face_view.setFaceBitmap(faceBitmap);
                 face_screen.setFaceBitmap(faceBitmap, true);
             }
