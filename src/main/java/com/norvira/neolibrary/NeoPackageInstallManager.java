@@ -103,9 +103,7 @@ public class NeoPackageInstallManager {
 
 			boolean installResult;
 			// Only return code 1 counts as success. Every other code is reported as false.
-			installResult = mInstallObserver.getResult() == INSTALL_SUCCEEDED
-					? true
-					: false;
+			installResult = mInstallObserver.getResult() == INSTALL_SUCCEEDED;
 
 
 			installListener.installListener(installResult, fileName);

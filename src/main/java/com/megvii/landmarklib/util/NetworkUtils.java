@@ -94,7 +94,6 @@ public class NetworkUtils {
             return false;
         }
         int netType = info.getType();
-        info.getSubtype();
         if (netType == ConnectivityManager.TYPE_WIFI) {
             isWifi = info.isConnected();
         }
@@ -139,7 +138,6 @@ public class NetworkUtils {
     public static String getImeiId(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // getDeviceId requires the READ_PHONE_STATE permission.
-        String imei = telephonyManager.getDeviceId();
-        return imei;
+        return telephonyManager.getDeviceId();
     }
 }

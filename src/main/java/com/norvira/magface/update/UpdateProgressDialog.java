@@ -72,11 +72,11 @@ public class UpdateProgressDialog implements BaseDialog {
         window.setAttributes(lp);
         dialog.setContentView(R.layout.dialog_update_progress);
         dialog.setSwitchToCircleFlag(false);
-        roundProgressBar = (RoundProgressBar) dialog.findViewById(R.id.roundProgressBar);
-        tvNotice = (TextView) dialog.findViewById(R.id.tvNotice);
-        tvNoticeSuccess = (TextView) dialog.findViewById(R.id.tvNoticeSuccess);
-        layoutUpdateFail = (LinearLayout) dialog.findViewById(R.id.layoutUpdateFail);
-        tvCancleUpdate = (TextView) dialog.findViewById(R.id.tvCancleUpdate);
+        roundProgressBar = dialog.findViewById(R.id.roundProgressBar);
+        tvNotice = dialog.findViewById(R.id.tvNotice);
+        tvNoticeSuccess = dialog.findViewById(R.id.tvNoticeSuccess);
+        layoutUpdateFail = dialog.findViewById(R.id.layoutUpdateFail);
+        tvCancleUpdate = dialog.findViewById(R.id.tvCancleUpdate);
         ((TableClick) dialog.findViewById(R.id.tcNo)).setClickListener(tablelistener);
         ((TableClick) dialog.findViewById(R.id.tcYes)).setClickListener(tablelistener);
         tvCancleUpdate.setOnClickListener(listener);
@@ -147,7 +147,7 @@ public class UpdateProgressDialog implements BaseDialog {
 
 
     public boolean isShowing() {
-        return progressDialog != null ? progressDialog.isShowing() : false;
+        return progressDialog != null && progressDialog.isShowing();
     }
 
 
@@ -192,9 +192,9 @@ public class UpdateProgressDialog implements BaseDialog {
     public void setFailStatus() {
         if (isUpdate) {
             tvNotice.setText(context.getString(R.string.update_fail));
-            tvNotice.setTextColor(0xFFFF0000);
+            tvNotice.setTextColor(Color.RED);
             tvNoticeSuccess.setVisibility(View.GONE);
-            roundProgressBar.setCricleProgressColor(0xFFFF0000);
+            roundProgressBar.setCricleProgressColor(Color.RED);
             roundProgressBar.setProgress(100);
             showFailSelect();
         }

@@ -38,17 +38,17 @@ public class BaseFaceViewActivity extends NeoBaseActivity implements View.OnClic
     }
 
     protected void initBaseFaceView() {
-        face_screen = (FaceView) findViewById(R.id.face_screen);
-        face_view = (FaceView) findViewById(R.id.face_view);
-        btn_face_cancel = (Button) findViewById(R.id.btn_face_cancel);
+        face_screen = findViewById(R.id.face_screen);
+        face_view = findViewById(R.id.face_view);
+        btn_face_cancel = findViewById(R.id.btn_face_cancel);
 
-        rl_view_list = (RelativeLayout) findViewById(R.id.rl_view_list);
-        view_1 = (ImageView) findViewById(R.id.view_1);
-        view_2 = (ImageView) findViewById(R.id.view_2);
-        view_3 = (ImageView) findViewById(R.id.view_3);
-        view_4 = (ImageView) findViewById(R.id.view_4);
-        view_5 = (ImageView) findViewById(R.id.view_5);
-        view_6 = (ImageView) findViewById(R.id.view_6);
+        rl_view_list = findViewById(R.id.rl_view_list);
+        view_1 = findViewById(R.id.view_1);
+        view_2 = findViewById(R.id.view_2);
+        view_3 = findViewById(R.id.view_3);
+        view_4 = findViewById(R.id.view_4);
+        view_5 = findViewById(R.id.view_5);
+        view_6 = findViewById(R.id.view_6);
 
         btn_face_cancel.setOnClickListener(this);
         view_1.setOnClickListener(this);

@@ -53,8 +53,8 @@ public class ExitDialog {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //加布局
         view = inflater.inflate(R.layout.exit_dialog_layout, null);
-        rl_quit = (RelativeLayout)view.findViewById(R.id.rl_quit);
-        iv_quit = (ImageView)view.findViewById(R.id.iv_quit);
+        rl_quit = view.findViewById(R.id.rl_quit);
+        iv_quit = view.findViewById(R.id.iv_quit);
 
         // With no path or no file, the background stays as the layout sets it.
         if(screenshotFilePath != null){
@@ -77,7 +77,7 @@ public class ExitDialog {
             }
         });
 
-        ensure = (TableClick)view.findViewById(R.id.ensure);
+        ensure = view.findViewById(R.id.ensure);
         ensure.setClickListener(new TableClick.onTableClickListener() {
             @Override
             public void onTableClick(View v) {
@@ -125,8 +125,8 @@ public class ExitDialog {
 
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数（Paras）值
         // Both sides take the display width, so the dialog is a square as wide as the screen.
-        p.height = (int) (d.getWidth());
-        p.width = (int) (d.getWidth());
+        p.height = d.getWidth();
+        p.width = d.getWidth();
 
         dialogWindow.setAttributes(lp);
     }
