@@ -19,7 +19,7 @@ public class NeoPackageInstallManager {
 
 	private Context context;
 
-	private TestInstallObserver mInstallObserver;
+	private InstallObserver mInstallObserver;
 
 	/**
 	 * Flag parameter for {@link #install} to indicate that you want to replace
@@ -51,7 +51,7 @@ public class NeoPackageInstallManager {
 
 	public NeoPackageInstallManager(Context context) {
 		this.context = context;
-		mInstallObserver = new TestInstallObserver();
+		mInstallObserver = new InstallObserver();
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class NeoPackageInstallManager {
 		}
 	}
 
-	class TestInstallObserver extends IPackageInstallObserver.Stub {
+	class InstallObserver extends IPackageInstallObserver.Stub {
 		final AtomicBoolean mDone = new AtomicBoolean();
 		int mResult;
 		String mPackageName;

@@ -19,8 +19,8 @@ public class NetworkUtils {
         ConnectivityManager conManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no default network, which counts as
         // offline here.
-        NetworkInfo networInfo = conManager.getActiveNetworkInfo();
-        if (networInfo != null && networInfo.isAvailable()) {
+        NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isAvailable()) {
             // 当前网络可用
             result = true;
         } else {
@@ -119,14 +119,14 @@ public class NetworkUtils {
         return false;
     }
 
-    public boolean isNetworkRoaming(Context mCm) {
-        ConnectivityManager cm = (ConnectivityManager) mCm.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public boolean isNetworkRoaming(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo info = cm.getActiveNetworkInfo();
             // Roaming is reported only when the active network is mobile; no active network gives
             // false.
             if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                TelephonyManager tm = (TelephonyManager) mCm.getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm.isNetworkRoaming()) {
                     return true;
                 }

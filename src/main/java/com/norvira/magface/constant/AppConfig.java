@@ -10,7 +10,7 @@ import java.io.File;
 public class AppConfig {
 
     public static final String DIR_PATH_APP = "app";
-    public static final String DIR_PATH_VIDIO = "vidio";//视频
+    public static final String DIR_PATH_VIDEO = "vidio";//视频
     public static final String DIR_PATH_IMAGES = "images";//裁剪图片
     //SDK授权接口网址
     public static final String AUTH_URL = "https://api.megvii.com/megviicloud/v1/sdk/auth";
@@ -29,10 +29,10 @@ public class AppConfig {
      * 获取存放视频的路径
      * @return
      */
-    public static String getSaveVidioPath() {
+    public static String getSaveVideoPath() {
         // Returns a path that ends in a separator, so callers can append a file name directly. The
         // mkdirs() result is ignored, so the folder may still be missing.
-        String dir = dadaDirectory() + DIR_PATH_VIDIO + File.separator ;
+        String dir = dataDirectory() + DIR_PATH_VIDEO + File.separator ;
         File filepath = new File(dir);
         if (!filepath.exists()) {
             filepath.mkdirs();
@@ -45,7 +45,7 @@ public class AppConfig {
      * @return
      */
     public static String getSaveImagePath() {
-        String dir = dadaDirectory() + DIR_PATH_IMAGES + File.separator ;
+        String dir = dataDirectory() + DIR_PATH_IMAGES + File.separator ;
         File filepath = new File(dir);
         if (!filepath.exists()) {
             filepath.mkdirs();
@@ -61,7 +61,7 @@ public class AppConfig {
     public static String getSaveAppPath() {
         // Same layout as the other getters, e.g. ".../cache/.download/neobare/app/". Here the
         // mkdirs() result is logged, and it is false whenever the folder already existed.
-        String dir = dadaDirectory() + DIR_PATH_APP + File.separator ;
+        String dir = dataDirectory() + DIR_PATH_APP + File.separator ;
         File filepath = new File(dir);
         boolean isCreate = false ;
         if (!filepath.exists()) {
@@ -77,7 +77,7 @@ public class AppConfig {
      * 获取文件目录
      * @return
      */
-    public static String dadaDirectory() {
+    public static String dataDirectory() {
         // Calls NeoApplication.getInstance(), so this must not run before
         // NeoApplication.onCreate(). Otherwise the chain throws a NullPointerException.
         String dir = Environment.getExternalStorageDirectory()

@@ -48,14 +48,14 @@ public class DownloadAppUtils {
                 // Reached from the progress dialog's retry button. It reuses the AppInfo stored by
                 // the last downloadApp() call.
                 if (DownloadAppUtils.this.infoEntity.getSureupdate() != null && DownloadAppUtils.this.infoEntity.getSureupdate().equals("0")) {
-                    updateProgressDialog.showCancleBtn();
+                    updateProgressDialog.showCancelBtn();
                     updateProgressDialog.setUpdateStatus();
                 }
                 downloadApp(DownloadAppUtils.this.infoEntity) ;
             }
         }
         @Override
-        public void cancle(boolean isupdate) {
+        public void cancel(boolean isupdate) {
 
         }
     };

@@ -15,8 +15,8 @@ import android.view.View;
 public class RoundProgressBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private int cricleColor = Color.LTGRAY;
-    private int cricleProgressColor = 0xFF1E88E5;
+    private int circleColor = Color.LTGRAY;
+    private int circleProgressColor = 0xFF1E88E5;
     private int progress;
 
     public RoundProgressBar(Context context, AttributeSet attrs) {
@@ -33,10 +33,10 @@ public class RoundProgressBar extends View {
         float centreY = getHeight() / 2f;
         paint.setStrokeWidth(roundWidth);
 
-        paint.setColor(cricleColor);
+        paint.setColor(circleColor);
         canvas.drawCircle(centreX, centreY, radius, paint);
 
-        paint.setColor(cricleProgressColor);
+        paint.setColor(circleProgressColor);
         oval.set(centreX - radius, centreY - radius, centreX + radius, centreY + radius);
         canvas.drawArc(oval, -90, 360f * progress / 100, false, paint);
     }
@@ -46,13 +46,13 @@ public class RoundProgressBar extends View {
         postInvalidate();
     }
 
-    public void setCricleColor(int cricleColor) {
-        this.cricleColor = cricleColor;
+    public void setCircleColor(int circleColor) {
+        this.circleColor = circleColor;
         postInvalidate();
     }
 
-    public void setCricleProgressColor(int cricleProgressColor) {
-        this.cricleProgressColor = cricleProgressColor;
+    public void setCircleProgressColor(int circleProgressColor) {
+        this.circleProgressColor = circleProgressColor;
         postInvalidate();
     }
 }

@@ -2,9 +2,9 @@ package com.norvira.magface.update;
 
 /**
  * againUpdate(true) comes from the progress dialog's retry button. DownloadAppUtils leaves
- * cancle() empty.
+ * cancel() empty.
  */
 public interface UpdateAgain {
     public void againUpdate(boolean isupdate) ;
-    public void cancle(boolean isupdate) ;
+    public void cancel(boolean isupdate) ;
 }

@@ -194,7 +194,7 @@ public class UpdateProgressDialog implements BaseDialog {
             tvNotice.setText(context.getString(R.string.update_fail));
             tvNotice.setTextColor(Color.RED);
             tvNoticeSuccess.setVisibility(View.GONE);
-            roundProgressBar.setCricleProgressColor(Color.RED);
+            roundProgressBar.setCircleProgressColor(Color.RED);
             roundProgressBar.setProgress(100);
             showFailSelect();
         }
@@ -209,7 +209,7 @@ public class UpdateProgressDialog implements BaseDialog {
         tvNotice.setTextColor(context.getResources().getColor(R.color.notice_color));
         tvNoticeSuccess.setVisibility(View.GONE);
         tvCancleUpdate.setVisibility(View.VISIBLE);
-        roundProgressBar.setCricleColor(Color.GRAY);
+        roundProgressBar.setCircleColor(Color.GRAY);
     }
 
 
@@ -223,7 +223,7 @@ public class UpdateProgressDialog implements BaseDialog {
     }
 
 
-    public void showCancleBtn() {
+    public void showCancelBtn() {
         if (tvCancleUpdate != null) {
             tvCancleUpdate.setVisibility(View.VISIBLE);
         }

@@ -172,7 +172,7 @@ public class UpdateTest {
     public void storageFoldersExistUnderExternalStorage() {
         String root = Environment.getExternalStorageDirectory().getPath();
         for (String dir : new String[] {AppConfig.getSaveAppPath(), AppConfig.getSaveImagePath(),
-                AppConfig.getSaveVidioPath()}) {
+                AppConfig.getSaveVideoPath()}) {
             assertTrue(dir, dir.startsWith(root) && dir.endsWith(File.separator) && new File(dir).isDirectory());
         }
     }
