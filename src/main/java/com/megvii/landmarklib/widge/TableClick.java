@@ -21,7 +21,7 @@ public class TableClick extends LinearLayout {
 
     private onTableClickListener listener;
 
-    private Animator anim1, anim2;
+    private Animator shrinkAnim, growAnim;
 
     private Handler mHandler = new Handler();
 
@@ -50,15 +50,15 @@ public class TableClick extends LinearLayout {
 
         PropertyValuesHolder valueHolderXShrink = PropertyValuesHolder.ofFloat("scaleX", 1.0F, 0.9F);
         PropertyValuesHolder valueHolderYShrink = PropertyValuesHolder.ofFloat("scaleY", 1.0F, 0.9F);
-        anim1 = ObjectAnimator.ofPropertyValuesHolder(this, valueHolderXShrink, valueHolderYShrink);
-        anim1.setDuration(100);
-        anim1.setInterpolator(new LinearInterpolator());
+        shrinkAnim = ObjectAnimator.ofPropertyValuesHolder(this, valueHolderXShrink, valueHolderYShrink);
+        shrinkAnim.setDuration(100);
+        shrinkAnim.setInterpolator(new LinearInterpolator());
 
         PropertyValuesHolder valueHolderXGrow = PropertyValuesHolder.ofFloat("scaleX", 0.9F, 1.0F);
         PropertyValuesHolder valueHolderYGrow = PropertyValuesHolder.ofFloat("scaleY", 0.9F, 1.0F);
-        anim2 = ObjectAnimator.ofPropertyValuesHolder(this, valueHolderXGrow, valueHolderYGrow);
-        anim2.setDuration(100);
-        anim2.setInterpolator(new LinearInterpolator());
+        growAnim = ObjectAnimator.ofPropertyValuesHolder(this, valueHolderXGrow, valueHolderYGrow);
+        growAnim.setDuration(100);
+        growAnim.setInterpolator(new LinearInterpolator());
     }
 
     public void setClickListener(onTableClickListener listener) {
@@ -76,8 +76,8 @@ public class TableClick extends LinearLayout {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            anim2.end();
-                            anim1.start();
+                            growAnim.end();
+                            shrinkAnim.start();
                         }
                     });
                     break;
@@ -86,8 +86,8 @@ public class TableClick extends LinearLayout {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            anim1.end();
-                            anim2.start();
+                            shrinkAnim.end();
+                            growAnim.start();
                         }
                     });
 
