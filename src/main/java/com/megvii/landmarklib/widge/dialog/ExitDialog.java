@@ -61,7 +61,7 @@ public class ExitDialog {
             File file = new File(screenshotFilePath);
             if(file.exists()){
                 // The thumbnail is recycled right after initView, so initView must finish with it
-                // before returning; only bm1 is kept.
+                // before returning; only blurredBitmap is kept.
                 Bitmap bitmap = CommonUtils.getImageThumbnail(screenshotFilePath, 200, 200);
                 initView(bitmap);
                 if (bitmap != null){
@@ -92,8 +92,8 @@ public class ExitDialog {
     }
 
     private void initView(Bitmap bitmap) {
-        Bitmap bm1 = CommonUtils.getWoolGlassBitmap(activity, bitmap, 5);
-        iv_quit.setBackground(CommonUtils.bitmap2Drawable(bm1));
+        Bitmap blurredBitmap = CommonUtils.getWoolGlassBitmap(activity, bitmap, 5);
+        iv_quit.setBackground(CommonUtils.bitmap2Drawable(blurredBitmap));
     }
 
 
